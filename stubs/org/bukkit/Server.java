@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.*;
@@ -44,7 +43,7 @@ public class Server {
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
     public <E> E callEvent(E event) {
         try {
-            for (Listener listener : listeners) for (Method method : listener.getClass().getMethods())
+            for (Listener listener : listeners) for (var method : listener.getClass().getMethods())
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) method.invoke(listener, event);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);

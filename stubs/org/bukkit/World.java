@@ -1,6 +1,4 @@
-// Bukkit API stand-in: block types by List.of(x, y, z), air where none is put.
+// Stand-in for a Minecraft world, all of air.
 package org.bukkit;
 
-import java.util.*;
-
-public class World extends HashMap<List<Integer>, Material> {}
+public class World {}

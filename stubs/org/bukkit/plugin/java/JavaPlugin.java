@@ -26,7 +26,7 @@ public class JavaPlugin {
         try { step.call(); } catch (Exception e) { throw new RuntimeException(e); }
     }
 
-    // Its own config: dotted paths walk sections; missing keys give the default.
+    // Dotted paths walk sections; a missing key gives the default.
     public JavaPlugin getConfig() { return this; }
     private Object get(String path, Object def) {
         Object value = config;

@@ -80,8 +80,14 @@ public final class Propulsion extends JavaPlugin implements Listener {
     @EventHandler
     public void onFireworkExplode(FireworkExplodeEvent event) {
         Firework firework = event.getEntity();
-        // Removed rather than read, so each firework can boost at most once.
-        UUID shooterId = fireworkShooters.remove(firework.getUniqueId());
+        // Dropped a tick later, after the blast hurts the shooter, so each firework boosts once.
+        UUID shooterId = fireworkShooters.get(firework.getUniqueId());
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                fireworkShooters.remove(firework.getUniqueId());
+            }
+        }.runTaskLater(this, 1);
         
         if (shooterId == null) return;
         

@@ -1,4 +1,4 @@
-// Tests of Propulsion's jobs, run as the stand-in server runs it.
+// Tests of Propulsion on the stand-in server.
 package org.brinera.propulsion;
 
 import static org.bukkit.Material.*;
@@ -56,6 +56,7 @@ public class PropulsionTest {
     public void boostsOnceAwayFromTheBlastWithinItsRules() {
         Player player = launch(MACE, CROSSBOW);
         assertEquals("2.23,0.5575,0.0", boost(player));
+        server.tick(1);
         assertEquals("2.23,0.5575,0.0", boost(player));
         assertEquals("0.0,0.0,0.0", boost(launch(MACE, TRIDENT)));
     }
@@ -75,6 +76,7 @@ public class PropulsionTest {
     @Test
     public void cutsOnlyTheShootersOwnFireworkDamage() {
         Player other = launch(MACE, CROSSBOW), shooter = launch(MACE, CROSSBOW);
+        boost(shooter); // The blast hurts after the explode event.
         assertEquals(2, server.callEvent(new EntityDamageByEntityEvent(firework, shooter, 10)).getDamage(), 1e-9);
         assertEquals(10, server.callEvent(new EntityDamageByEntityEvent(firework, other, 10)).getDamage(), 0);
     }
