@@ -82,14 +82,14 @@ public final class Propulsion extends JavaPlugin implements Listener {
         Firework firework = event.getEntity();
         // Dropped a tick later, after the blast hurts the shooter, so each firework boosts once.
         UUID shooterId = fireworkShooters.get(firework.getUniqueId());
+        
+        if (shooterId == null) return;
         new BukkitRunnable() {
             @Override
             public void run() {
                 fireworkShooters.remove(firework.getUniqueId());
             }
         }.runTaskLater(this, 1);
-        
-        if (shooterId == null) return;
         
         Player player = getServer().getPlayer(shooterId);
         if (player == null) return;
