@@ -109,13 +109,13 @@ public final class Propulsion extends JavaPlugin implements Listener {
         FireworkMeta meta = firework.getFireworkMeta();
         // Example: flight power 2 with one effect of 2 colors, 1 fade color and a trail gives 1 +
         // 0.7 + 0.2 + 0.16 + 0.05 + 0.12 = 2.23.
-        power.updateAndGet(v -> new Double(v + meta.getPower() * 0.35));
+        power.updateAndGet(v -> v + meta.getPower() * 0.35);
         meta.getEffects().forEach(effect -> {
-            power.updateAndGet(v -> new Double(v + 0.2));
-            power.updateAndGet(v -> new Double(v + effect.getColors().size() * 0.08));
-            power.updateAndGet(v -> new Double(v + effect.getFadeColors().size() * 0.05));
-            if (effect.hasTrail()) power.updateAndGet(v -> new Double(v + 0.12));
-            if (effect.hasFlicker()) power.updateAndGet(v -> new Double(v + 0.12));
+            power.updateAndGet(v -> v + 0.2);
+            power.updateAndGet(v -> v + effect.getColors().size() * 0.08);
+            power.updateAndGet(v -> v + effect.getFadeColors().size() * 0.05);
+            if (effect.hasTrail()) power.updateAndGet(v -> v + 0.12);
+            if (effect.hasFlicker()) power.updateAndGet(v -> v + 0.12);
         });
 
         // Points from the firework to the player, so the push is away from the blast.
